@@ -3,7 +3,13 @@ package ZenveZo;
 import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
 import java.util.Scanner;
+import java.util.function.Supplier;
 
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
@@ -64,8 +70,8 @@ public class Menu {
 
 	/**
 	 * Menus move between each other by calling one another rather than returning, so each round
-	 * trip adds to the call stack. A null result (cancel) or "Update List" matches no branch, so
-	 * the method returns and the chain unwinds.
+	 * trip adds to the call stack. A null result (cancel) matches no branch, so the method returns
+	 * and the chain unwinds.
 	 */
 	public static void menu_series() {
 		
@@ -75,6 +81,9 @@ public class Menu {
 
 		if ("Add to List".equals(selectedValue))
 			add_to_list_series();
+
+		else if ("Update List".equals(selectedValue))
+			update_list_series();
 
 		else if ("Open List".equals(selectedValue))
 			open_list_series();
@@ -91,6 +100,9 @@ public class Menu {
 		
 		if ("Add to List".equals(selectedValue)) 
 			add_to_list_filmes();
+
+		else if ("Update List".equals(selectedValue))
+			update_list_filmes();
 
 		else if ("Open List".equals(selectedValue))
 			open_list_filmes();
@@ -167,6 +179,37 @@ public class Menu {
 		menu_filmes();
 	}
 
+	public static void update_list_series() {
+		update_list("testeseries.txt", () -> JOptionPane.showInputDialog("Name") + " " + "Season" + " "
+				+ JOptionPane.showInputDialog("Season") + " " + "Episode" + " " + JOptionPane.showInputDialog("Episode"));
+		menu_series();
+	}
+
+	public static void update_list_filmes() {
+		update_list("testefilmes.txt", () -> JOptionPane.showInputDialog("Name") + " " + JOptionPane.showInputDialog("Date"));
+		menu_filmes();
+	}
+
+	/**
+	 * The user picks a line of the list, and it is replaced by the line that novaLinha asks for; the
+	 * others stay in order. Cancel at the pick leaves the file as it was.
+	 */
+	static void update_list(String arquivo, Supplier<String> novaLinha) {
+		Path lista = Paths.get(arquivo);
+		try {
+			// The same charset that FileWriter used to write the list.
+			List<String> linhas = Files.readAllLines(lista, Charset.defaultCharset());
+			Object antiga = JOptionPane.showInputDialog(null, "Choose: ", "ZenveZo", JOptionPane.INFORMATION_MESSAGE,
+					null, linhas.toArray(), linhas.get(0));
+			if (antiga != null) {
+				linhas.set(linhas.indexOf(antiga), novaLinha.get());
+				Files.write(lista, linhas, Charset.defaultCharset());
+			}
+		} catch (Exception e) {
+			System.out.println("Erro!");
+		}
+	}
+
 	public static void open_list_series() {
 
 		ProcessBuilder pb = new ProcessBuilder("Notepad.exe", "testeseries.txt");
@@ -177,7 +220,6 @@ public class Menu {
 			pb.start();
 		} catch (IOException e) {
 			JOptionPane.showMessageDialog(null, "<html>There's an error<br> Press 'Ok' to go back");
-			menu_series();
 		}
 		menu_series();
 	}
@@ -190,7 +232,6 @@ public class Menu {
 			pb.start();
 		}catch(IOException e) {
 			JOptionPane.showMessageDialog(null, "<html>There's an error<br> Press 'Ok' to go back");
-			menu_filmes();
 		}
 		menu_filmes();
 	}
