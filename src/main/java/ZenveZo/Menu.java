@@ -132,6 +132,11 @@ public class Menu {
 		String name = JOptionPane.showInputDialog("Name");
 		String season = JOptionPane.showInputDialog("Season");
 		String episode = JOptionPane.showInputDialog("Episode");
+		// Cancel gives null: nothing is added and the menu comes back.
+		if (name == null || season == null || episode == null) {
+			menu_series();
+			return;
+		}
 		// For example, "Lost", "2" and "5" give "Lost Season 2 Episode 5".
 		String serie = name + " " + "Season" + " " + season + " " + "Episode" + " " + episode;
 		FileWriter texto = null;
@@ -151,6 +156,7 @@ public class Menu {
 		} catch (Exception e) {
 			// The menu is still shown after an error because the call below sits outside the try.
 			System.out.println("Erro!");
+			JOptionPane.showMessageDialog(null, "<html>There's an error<br> Press 'Ok' to go back");
 
 		}
 		menu_series();
@@ -159,6 +165,10 @@ public class Menu {
 	public static void add_to_list_filmes() {
 		String name = JOptionPane.showInputDialog("Name");
 		String data = JOptionPane.showInputDialog("Date");
+		if (name == null || data == null) {
+			menu_filmes();
+			return;
+		}
 		// For example, "Alien" and "1979" give "Alien 1979".
 		String filmes = name + " " + data;
 		FileWriter texto = null;
@@ -174,25 +184,35 @@ public class Menu {
 
 		} catch (Exception e) {
 			System.out.println("Erro!");
+			JOptionPane.showMessageDialog(null, "<html>There's an error<br> Press 'Ok' to go back");
 
 		}
 		menu_filmes();
 	}
 
 	public static void update_list_series() {
-		update_list("testeseries.txt", () -> JOptionPane.showInputDialog("Name") + " " + "Season" + " "
-				+ JOptionPane.showInputDialog("Season") + " " + "Episode" + " " + JOptionPane.showInputDialog("Episode"));
+		update_list("testeseries.txt", () -> {
+			String name = JOptionPane.showInputDialog("Name");
+			String season = JOptionPane.showInputDialog("Season");
+			String episode = JOptionPane.showInputDialog("Episode");
+			return name == null || season == null || episode == null ? null
+					: name + " " + "Season" + " " + season + " " + "Episode" + " " + episode;
+		});
 		menu_series();
 	}
 
 	public static void update_list_filmes() {
-		update_list("testefilmes.txt", () -> JOptionPane.showInputDialog("Name") + " " + JOptionPane.showInputDialog("Date"));
+		update_list("testefilmes.txt", () -> {
+			String name = JOptionPane.showInputDialog("Name");
+			String data = JOptionPane.showInputDialog("Date");
+			return name == null || data == null ? null : name + " " + data;
+		});
 		menu_filmes();
 	}
 
 	/**
 	 * The user picks a line of the list, and it is replaced by the line that novaLinha asks for; the
-	 * others stay in order. Cancel at the pick leaves the file as it was.
+	 * others stay in order. Cancel at the pick, or a null from novaLinha, leaves the file as it was.
 	 */
 	static void update_list(String arquivo, Supplier<String> novaLinha) {
 		Path lista = Paths.get(arquivo);
@@ -201,12 +221,14 @@ public class Menu {
 			List<String> linhas = Files.readAllLines(lista, Charset.defaultCharset());
 			Object antiga = JOptionPane.showInputDialog(null, "Choose: ", "ZenveZo", JOptionPane.INFORMATION_MESSAGE,
 					null, linhas.toArray(), linhas.get(0));
-			if (antiga != null) {
-				linhas.set(linhas.indexOf(antiga), novaLinha.get());
+			String nova = antiga == null ? null : novaLinha.get();
+			if (nova != null) {
+				linhas.set(linhas.indexOf(antiga), nova);
 				Files.write(lista, linhas, Charset.defaultCharset());
 			}
 		} catch (Exception e) {
 			System.out.println("Erro!");
+			JOptionPane.showMessageDialog(null, "<html>There's an error<br> Press 'Ok' to go back");
 		}
 	}
 

@@ -114,11 +114,11 @@ public class MenuTest {
 	}
 
 	@Test(timeout = 30000)
-	public void update_list_keeps_the_file_on_cancel_and_shows_the_menu_without_a_file() throws Exception {
+	public void update_list_keeps_the_file_on_cancel_and_shows_the_error_without_a_file() throws Exception {
 		Files.write(series, Arrays.asList("Lost Season 2 Episode 5"));
 		List<String> shown = run(LOGIN, OK, "Series", "Update List", null, "Back to previews Menu", "Movies", "Update List");
 		assertEquals(Arrays.asList("Lost Season 2 Episode 5"), Files.readAllLines(series));
 		assertEquals(Arrays.asList("Welcome to ZenveZo", "Login Sucessful", "Series", "Add to List", "Lost Season 2 Episode 5",
-				"Add to List", "Series", "Add to List", "Add to List"), shown);
+				"Add to List", "Series", "Add to List", "There's an error", "Add to List"), shown);
 	}
 }
